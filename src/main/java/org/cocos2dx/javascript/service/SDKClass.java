@@ -18,6 +18,7 @@ import com.tenjin.android.d;
 
 import java.util.regex.Pattern;
 
+import org.cocos2dx.javascript.AdInterMax;
 import org.cocos2dx.javascript.AdRewardMax;
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.FacebookShare;
@@ -108,7 +109,7 @@ public abstract class SDKClass implements SDKInterface {
     }
 
     public static String getDid() {
-        String id = Settings.System.getString(AppActivity.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = Settings.Secure.getString(AppActivity.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
         if (id.length() <= 0) {
             // Falls back to the serial number below API 29
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
@@ -280,7 +281,7 @@ public abstract class SDKClass implements SDKInterface {
     }
 
     public static boolean showInsertAd() {
-        return false;
+        return AdInterMax.getInstance().Show("insert");
     }
 
     public static void showInsertAdEndCallback(int error) {

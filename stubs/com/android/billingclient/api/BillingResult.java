@@ -1,0 +1,8 @@
+// Stand-in for Play Billing: a response code.
+package com.android.billingclient.api;
+
+public class BillingResult {
+    private final int responseCode;
+    BillingResult(int responseCode) { this.responseCode = responseCode; }
+    public int getResponseCode() { return responseCode; }
+}

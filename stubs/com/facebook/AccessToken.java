@@ -1,0 +1,8 @@
+// Stand-in for the Facebook SDK: the logged-in user.
+package com.facebook;
+
+public class AccessToken {
+    private final String userId;
+    public AccessToken(String userId) { this.userId = userId; }
+    public String getUserId() { return userId; }
+}

@@ -1,0 +1,4 @@
+// Stand-in for GameAnalytics: resource flow.
+package com.gameanalytics.sdk;
+
+public enum g { Sink }

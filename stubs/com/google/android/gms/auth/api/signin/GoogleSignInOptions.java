@@ -1,0 +1,11 @@
+// Stand-in for Google Sign-In: what a sign-in asks for.
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInOptions {
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
+
+    public static class Builder {
+        public Builder(GoogleSignInOptions options) { }
+        public GoogleSignInOptions build() { return new GoogleSignInOptions(); }
+    }
+}
