@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import com.facebook.*;
 
-import java.util.ArrayList;
 import java.util.Collection;
 
 public class LoginManager {
@@ -27,7 +26,7 @@ public class LoginManager {
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         if (current != null) callback.onSuccess(new LoginResult(current));
-        else activity.startActivityForResult(new Intent("com.facebook.LOGIN").putExtra("permissions", new ArrayList<>(permissions)), LOGIN_REQUEST);
+        else activity.startActivityForResult(new Intent("com.facebook.LOGIN"), LOGIN_REQUEST);
     }
 
     private void finish(int resultCode, Intent data) {
