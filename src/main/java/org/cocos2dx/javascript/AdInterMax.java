@@ -44,7 +44,7 @@ public class AdInterMax implements MaxAdListener {
 
     public boolean Show(String name) {
         if (interAd == null) return false;
-        // Returns false without starting a load when no ad is ready.
+        // Returns false without starting a load when no ad is ready; the listener keeps one loading.
         if (!interAd.isReady()) return false;
         // Kept so the display, click and failure events report this placement name.
         adName = name;
@@ -71,6 +71,7 @@ public class AdInterMax implements MaxAdListener {
     @Override
     public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
         F.a(com.gameanalytics.sdk.a_2.FailedShow, com.gameanalytics.sdk.c_2.Interstitial, "max", adName);
+        interAd.loadAd();
     }
 
     @Override

@@ -69,6 +69,7 @@ public class AdRewardMax implements MaxRewardedAdListener {
     public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
         F.a(com.gameanalytics.sdk.a_2.FailedShow, com.gameanalytics.sdk.c_2.RewardedVideo, "max", adName);
         SDKClass.showRewardAdEndCallback(1, adName);
+        rewardAd.loadAd();
     }
 
     @Override

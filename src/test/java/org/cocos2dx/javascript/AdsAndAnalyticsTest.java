@@ -54,6 +54,10 @@ public class AdsAndAnalyticsTest extends StartedActivity {
         MaxFullscreenAd.failLoads = true;
         assertTrue(SDKClass.showInsertAd() && SDKClass.showRewardAd("x"));
         assertFalse(SDKClass.showInsertAd() || SDKClass.showRewardAd("x"));
+        MaxFullscreenAd.failLoads = false;
+        AdInterMax.getInstance().onAdDisplayFailed(null, null);
+        AdRewardMax.getInstance().onAdDisplayFailed(null, null);
+        assertTrue(SDKClass.showInsertAd() && SDKClass.showRewardAd("x"));
     }
 
     @Test

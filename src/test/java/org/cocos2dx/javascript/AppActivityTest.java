@@ -49,6 +49,7 @@ public class AppActivityTest extends StartedActivity {
         assertEquals("", SDKClass.getAdNetworkRitId());
         assertTrue(SDKClass.isInteger("-42") && SDKClass.isInteger("") && SDKClass.isInteger("99999999999"));
         assertFalse(SDKClass.isInteger("4.2") || SDKClass.isInteger("x1"));
+        SDKClass.sendCustomEvent("e", "flag&lv=&big=99999999999");
     }
 
     @Test

@@ -413,13 +413,14 @@ public abstract class SDKClass implements SDKInterface {
     public static void sendCustomEvent(String eventName, String eventValues) {
         JSONObject params = new JSONObject(); // 参数为空
         try {
-            // eventValues uses the form name=value&name=value. Each pair needs '=' and a value
-            // after it, and only JSONException is caught. For example
+            // eventValues uses the form name=value&name=value. A pair without '=' or a value is
+            // skipped, and a number outside int range ends the parse. For example
             // "lv=3&id_string=07&mode=hard" gives {"lv":3,"id":"07","mode":"hard"}.
             String nameValues[] = eventValues.split("&");
             for (int index = 0; index < nameValues.length; index++) {
                 String nameValueStr = nameValues[index];
                 String nameValue[] = nameValueStr.split("=");
+                if (nameValue.length < 2) continue;
                 if (isInteger(nameValue[1])) {
                     int numberPos = nameValue[0].indexOf("_string");
                     if (numberPos != -1) {
@@ -436,7 +437,7 @@ public abstract class SDKClass implements SDKInterface {
                 }
 
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
