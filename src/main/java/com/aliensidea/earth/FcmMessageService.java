@@ -7,7 +7,7 @@ import org.cocos2dx.javascript.service.SDKClass;
 
 public class FcmMessageService extends FirebaseMessagingService {
 
-    public static void d() {
+    public static void requestToken() {
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 SDKClass.updateFcmToken(task.getResult());

@@ -146,7 +146,7 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
         for (Purchase purchase : purchases) {
             String productId = purchase.getSkus().get(0);
             SDKClass.checkPurchaseToken(0, purchase.getPurchaseToken(), productId);
-            SDKClass.sendTenJinPurcase(purchase, skuDetailsMap.get(productId));
+            SDKClass.sendTenJinPurchase(purchase, skuDetailsMap.get(productId));
         }
     }
 

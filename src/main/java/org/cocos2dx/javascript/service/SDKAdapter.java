@@ -2,7 +2,7 @@ package org.cocos2dx.javascript.service;
 
 public class SDKAdapter {
 
-    private static SDKAdapter mInstace;
+    private static SDKAdapter mInstance;
 
     /**
      * Returned through SDKClass.getChannel; protected so subclasses can replace it.
@@ -14,10 +14,10 @@ public class SDKAdapter {
     }
 
     public static SDKAdapter getInstance() { // 单例模式,一个类只有一个实例对象
-        if (mInstace == null) {
-            mInstace = new SDKAdapter();
+        if (mInstance == null) {
+            mInstance = new SDKAdapter();
         }
-        return mInstace;
+        return mInstance;
     }
 
     public void init() {

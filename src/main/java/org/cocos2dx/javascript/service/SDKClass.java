@@ -131,7 +131,7 @@ public abstract class SDKClass implements SDKInterface {
 
     // firebase
     public static void getFcmToken(){
-        FcmMessageService.d();
+        FcmMessageService.requestToken();
     }
 
     public static void updateFcmToken(final String token){
@@ -466,7 +466,7 @@ public abstract class SDKClass implements SDKInterface {
     public static void sendAppsFlyerEvent(String evtName, String evtParams) {
     }
 
-    public static void sendTenJinPurcase(Purchase purchase, SkuDetails details) {
+    public static void sendTenJinPurchase(Purchase purchase, SkuDetails details) {
         String jsonString = purchase.getOriginalJson();
         String signature = purchase.getSignature();
         String sku = details.getSku();
