@@ -27,11 +27,11 @@ public class GPSUtils {
         String countryIso = null;
         try {
             Class<?> systemProperties = Class.forName("android.os.SystemProperties");
-            String PROP_MOBILE_COUNTRY_CODE = (String) systemProperties.getMethod("get", String.class).invoke(systemProperties, "ro.cdma.home.operator.numeric");
-            if (TextUtils.isEmpty(PROP_MOBILE_COUNTRY_CODE)) {
+            String homeOperator = (String) systemProperties.getMethod("get", String.class).invoke(systemProperties, "ro.cdma.home.operator.numeric");
+            if (TextUtils.isEmpty(homeOperator)) {
                 return null;
             }
-            switch (Integer.parseInt(PROP_MOBILE_COUNTRY_CODE.substring(0, 3))) {
+            switch (Integer.parseInt(homeOperator.substring(0, 3))) {
                 case 450:
                     countryIso = "KR";
                     break;
@@ -84,10 +84,10 @@ public class GPSUtils {
                     break;
             }
         } catch (ClassNotFoundException e) {
-        } catch (NoSuchMethodException e2) {
-        } catch (IllegalAccessException e3) {
-        } catch (InvocationTargetException e4) {
-        } catch (NullPointerException e5) {}
+        } catch (NoSuchMethodException e) {
+        } catch (IllegalAccessException e) {
+        } catch (InvocationTargetException e) {
+        } catch (NullPointerException e) {}
         return countryIso;
     }
     
@@ -100,16 +100,15 @@ public class GPSUtils {
         String countryCode = "us";
         
         Context contextActivity = AppActivity.getInstance();
-        TelephonyManager telephonyManager = ((TelephonyManager)contextActivity.getSystemService(Context.TELEPHONY_SERVICE));
+        TelephonyManager telephonyManager = (TelephonyManager) contextActivity.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
             String simCountryCode = telephonyManager.getSimCountryIso();
             if (simCountryCode != null && simCountryCode.length() == 2) { // SIM 国家代码
                 return simCountryCode.toLowerCase();
             }
             String networkCountry;
-            // 2 is TelephonyManager.PHONE_TYPE_CDMA. Those phones take the country from the CDMA
-            // property instead of getNetworkCountryIso.
-            if (telephonyManager.getPhoneType() != 2) {
+            // CDMA phones take the country from the CDMA property instead of getNetworkCountryIso.
+            if (telephonyManager.getPhoneType() != TelephonyManager.PHONE_TYPE_CDMA) {
                 networkCountry = telephonyManager.getNetworkCountryIso();
             } else {
                 networkCountry = getCDMACountryIso();
