@@ -97,7 +97,7 @@ public abstract class SDKClass implements SDKInterface {
             AppActivity.getInstance().runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    String jsCallStr = "window.sdk.androidSdk._orderFinishCallback(" + 1 + ", '" + "" + "', '" + escapeJsString(productId) +"');";
+                    String jsCallStr = "window.sdk.androidSdk._orderFinishCallback(1, '', '" + escapeJsString(productId) + "');";
                     Cocos2dxJavascriptJavaBridge.evalString(jsCallStr);
                 }
             });
@@ -429,7 +429,7 @@ public abstract class SDKClass implements SDKInterface {
                         String key = nameValue[0].substring(0, nameValue[0].length() - 7);
                         params.put(key, nameValue[1]);
                     } else {
-                        int value = Integer.valueOf(nameValue[1]);
+                        int value = Integer.parseInt(nameValue[1]);
                         params.put(nameValue[0], value);
                     }
                 } else {
@@ -473,7 +473,7 @@ public abstract class SDKClass implements SDKInterface {
         String currencyCode = details.getPriceCurrencyCode();
         // The price text is turned into a number by formatDouble. The quantity passed below is
         // fixed at 1.
-        Double amount = formatDouble(details.getPrice());
+        double amount = formatDouble(details.getPrice());
         d tenjinSDK = d.T(AppActivity.getInstance(), "YOUR_TENJIN_API_KEY");
         tenjinSDK.l0(sku, currencyCode, 1,amount,jsonString, signature);
     }
@@ -482,13 +482,13 @@ public abstract class SDKClass implements SDKInterface {
      * Keeps only digits and dots, e.g. "$1,234.56" gives 1234.56. If what remains is empty or not
      * a number, the parse error is logged and 0.0 is returned.
      */
-    private static Double formatDouble(String priceStr){
+    private static double formatDouble(String priceStr){
         String tempPrice = "";
         for (int i = 0; i < priceStr.length(); i++) {
             if ("0123456789.".indexOf(priceStr.charAt(i)) != -1)
                 tempPrice += priceStr.charAt(i);
         }
-        Double priceDouble = new Double(0);
+        double priceDouble = 0;
         try{
             priceDouble = Double.parseDouble(tempPrice);
         }catch(Exception e){
